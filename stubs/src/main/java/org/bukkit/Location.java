@@ -1,0 +1,15 @@
+// Stand-in of the Bukkit API: a position in a world (only its world is read here).
+package org.bukkit;
+
+public class Location {
+
+    private final World world;
+
+    public Location(World world, double x, double y, double z) {
+        this.world = world;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+}

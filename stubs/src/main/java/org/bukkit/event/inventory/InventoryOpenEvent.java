@@ -1,0 +1,18 @@
+// Stand-in of the Bukkit API: a player's inventory view opens.
+package org.bukkit.event.inventory;
+
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+
+public class InventoryOpenEvent extends Event {
+
+    private final Inventory inventory;
+
+    public InventoryOpenEvent(Inventory inventory) {
+        this.inventory = inventory;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+}
