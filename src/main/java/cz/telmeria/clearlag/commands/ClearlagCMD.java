@@ -138,6 +138,7 @@ public class ClearlagCMD implements CommandExecutor {
                 }
                 case "reload": {
                     if(hasPerm(player, "reload")) {
+                        Main.getInstance().getConfigManager().reload();
 
                         if(Main.getInstance().getConfig().getBoolean("system.dropper.use")) {
                             Bukkit.getPluginManager().registerEvents(new DropperLimiter(Utils.decodeTime(Main.getInstance().getConfig().getString("system.dropper.drop-every"))), Main.getInstance());
@@ -157,7 +158,6 @@ public class ClearlagCMD implements CommandExecutor {
 
                         Main.getInstance().reloadLanguage();
                         player.sendMessage(prefix + lang.getString("reload"));
-                        Main.getInstance().getConfigManager().reload();
                     } else {
                         player.sendMessage(prefix + lang.getString("no-permissions"));
                         return false;

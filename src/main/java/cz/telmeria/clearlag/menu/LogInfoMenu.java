@@ -93,9 +93,9 @@ public class LogInfoMenu extends GUIExtender {
         if (!items.isEmpty()) {
             int idd = pagination.getFirstId();
             int slot = 0;
-            // The loop runs once per page slot returned for the logs list. idd indexes items, and
-            // the break stops after the last item.
-            for (String logString : pagination.getPageSlots(logs)) {
+            // The loop runs once per item on this page. idd indexes items, and the break stops
+            // after the last item.
+            for (String logString : pagination.getPageSlots(List.copyOf(items.values()))) {
                 if (idd >= items.size()) break;
 
                 // The material part must match a Material constant name exactly, or valueOf

@@ -104,7 +104,8 @@ public class ClearLagTimer extends BukkitRunnable {
 
         if(useTriggers) {
             // Like the main countdown, triggers are evaluated every maxTriggersTimer + 1 runs.
-            // Each listed trigger whose condition holds schedules its own clear.
+            // The first listed trigger whose condition holds schedules its own clear; the others
+            // wait for the next check.
             if(triggersTimer <= 0) {
                 for (String name : ConfigUtils.getConfigSection(configuration, "triggers.list")) {
                     boolean b = Conditions.booleanCondition(ConfigUtils.getString(configuration, "triggers.list." + name + ".type"), ConfigUtils.getString(configuration, "triggers.list." + name + ".intput"), ConfigUtils.getString(configuration, "triggers.list." + name + ".output"));
@@ -121,7 +122,7 @@ public class ClearLagTimer extends BukkitRunnable {
                         }.runTask(Main.getInstance());
                         // A trigger-driven clear also restarts the main countdown.
                         timer = maxTimer;
-                        cancel();
+                        break;
                     }
                 }
                 triggersTimer = maxTriggersTimer;
