@@ -41,6 +41,7 @@ import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryMoveItemEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -297,6 +298,7 @@ class MainTest {
         Inventory menu = admin.getOpenInventory();
         assertEquals("§cClear logs", menu.getTitle());
         assertEquals(Set.of(Enchantment.ARROW_FIRE), menu.getItem(10).getItemMeta().getEnchants().keySet());
+        assertEquals(Set.of(ItemFlag.HIDE_ENCHANTS), menu.getItem(10).getItemMeta().getItemFlags());
         assertEquals("§fItems: §c40", menu.getItem(11).getItemMeta().getLore().get(1));
         assertEquals(null, menu.getItem(12));
 

@@ -8,7 +8,6 @@ public class ItemStack {
 
     private final Material type;
     private final int amount;
-    private final short durability;
     private final ItemMeta meta = new ItemMeta();
 
     public ItemStack(Material type) {
@@ -19,10 +18,10 @@ public class ItemStack {
         this(type, amount, (short) 0);
     }
 
+    /** The data value of legacy servers means nothing on this one. */
     public ItemStack(Material type, int amount, short damage) {
         this.type = type;
         this.amount = amount;
-        this.durability = damage;
     }
 
     public Material getType() {
@@ -31,10 +30,6 @@ public class ItemStack {
 
     public int getAmount() {
         return amount;
-    }
-
-    public short getDurability() {
-        return durability;
     }
 
     public ItemMeta getItemMeta() {
