@@ -7,7 +7,7 @@ public class PluginCommand extends Command {
     private TabCompleter tabCompleter;
 
     public PluginCommand(String name, String usage) {
-        super(name, usage);
+        super(usage);
     }
 
     public CommandExecutor getExecutor() {
