@@ -241,6 +241,10 @@ class MainTest {
         assertEquals(50, graph.get(2).split("§c\\|", -1).length - 1);
         assertEquals(List.of("§4§l▎ §fUsage: §c/fastclearlag graph (clear/items/entities/players)", "/fastclearlag help"),
                 run(admin, "fastclearlag graph foo"));
+
+        start("logs.use", false);
+        assertEquals(List.of("§4§l▎ §fThere are no logs yet.", "/fastclearlag help"), run(admin, "fastclearlag graph items"));
+        assertEquals(List.of("§4§l▎ §fThere are no logs yet.", "/fastclearlag help"), run(admin, "fastclearlag logs"));
     }
 
     @Test
@@ -250,9 +254,13 @@ class MainTest {
         YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
         config.set("system.language", "de_DE");
         config.set("system.dropper.use", true);
+        config.set("system.tnt.use", true);
         config.save(file);
 
         run(admin, "fastclearlag reload");
+        run(admin, "fastclearlag reload");
+        cancelled(new EntityExplodeEvent(world.spawnEntity(here, EntityType.PRIMED_TNT), here, new ArrayList<>()));
+        assertEquals(1, world.getEntities().stream().filter(entity -> entity instanceof Item).count());
         assertEquals(List.of("§4§l▎ §fVerwendung: §c/fastclearlag help"), run(admin, "fastclearlag"));
         Block dropper = world.getBlockAt(0, 0, 0);
         dropper.setType(Material.DROPPER);

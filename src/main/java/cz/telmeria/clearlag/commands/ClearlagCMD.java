@@ -20,6 +20,8 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
+import org.bukkit.plugin.RegisteredListener;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -62,9 +64,9 @@ public class ClearlagCMD implements CommandExecutor {
                 }
                 case "logs": {
                     if(hasPerm(player, "logs")) {
-                        // The empty-log case reuses the graph.empty message. getLogsC() needs
-                        // logs.use enabled.
-                        if(Main.getInstance().getLogsC().getStringList("logs").isEmpty()) {
+                        // The empty-log case reuses the graph.empty message. With logs.use off there
+                        // are no logs (getLogs() is null), which counts as empty.
+                        if(Main.getInstance().getLogs() == null || Main.getInstance().getLogsC().getStringList("logs").isEmpty()) {
                             player.sendMessage(prefix + lang.getString("graph.empty"));
                             return false;
                         }
@@ -89,7 +91,7 @@ public class ClearlagCMD implements CommandExecutor {
                             player.sendMessage(prefix + lang.getString("usage").replace("%label%", label).replace("%args%", "graph (clear/items/entities/players)"));
                             return false;
                         }
-                        if(Main.getInstance().getLogsC().getStringList("logs").isEmpty()) {
+                        if(Main.getInstance().getLogs() == null || Main.getInstance().getLogsC().getStringList("logs").isEmpty()) {
                             player.sendMessage(prefix + lang.getString("graph.empty"));
                             return false;
                         }
@@ -139,6 +141,12 @@ public class ClearlagCMD implements CommandExecutor {
                 case "reload": {
                     if(hasPerm(player, "reload")) {
                         Main.getInstance().getConfigManager().reload();
+                        // The limiters of the start or last reload go first, so only those that the
+                        // reloaded config asks for run, each once.
+                        for (RegisteredListener registered : HandlerList.getRegisteredListeners(Main.getInstance())) {
+                            if (registered.getListener() instanceof DropperLimiter || registered.getListener() instanceof HopperLimiter || registered.getListener() instanceof TntLimiter)
+                                HandlerList.unregisterAll(registered.getListener());
+                        }
 
                         if(Main.getInstance().getConfig().getBoolean("system.dropper.use")) {
                             Bukkit.getPluginManager().registerEvents(new DropperLimiter(Utils.decodeTime(Main.getInstance().getConfig().getString("system.dropper.drop-every"))), Main.getInstance());

@@ -16,33 +16,32 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
 
-    private record Handler(Listener listener, Method method) {
-        int priority() {
-            return method.getAnnotation(EventHandler.class).priority().ordinal();
-        }
-    }
-
-    private final List<Handler> handlers = new ArrayList<>();
+    private final List<RegisteredListener> handlers = new ArrayList<>();
     private final Set<String> enabled = new HashSet<>();
 
     public void registerEvents(Listener listener, JavaPlugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1)
-                handlers.add(new Handler(listener, method));
+                handlers.add(new RegisteredListener(listener, plugin, method));
         }
     }
 
     public void callEvent(Event event) {
-        for (Handler handler : handlers.stream().sorted(Comparator.comparingInt(Handler::priority)).toList()) {
-            if (!handler.method.getParameterTypes()[0].isInstance(event)) continue;
+        for (RegisteredListener handler : handlers.stream().sorted(Comparator.comparingInt(registered -> registered.method().getAnnotation(EventHandler.class).priority().ordinal())).toList()) {
+            if (!handler.method().getParameterTypes()[0].isInstance(event)) continue;
             try {
-                handler.method.invoke(handler.listener, event);
+                handler.method().invoke(handler.listener(), event);
             } catch (InvocationTargetException exception) {
                 throw new RuntimeException(exception.getCause());
             } catch (IllegalAccessException exception) {
                 throw new IllegalStateException(exception);
             }
         }
+    }
+
+    /** Stand-in server: every registered handler, for HandlerList. */
+    public List<RegisteredListener> getRegisteredListeners() {
+        return handlers;
     }
 
     public boolean isPluginEnabled(String name) {
