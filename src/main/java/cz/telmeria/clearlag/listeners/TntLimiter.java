@@ -22,12 +22,9 @@ public class TntLimiter implements Listener {
     private final boolean itemsBreak;
     private final boolean damage;
 
-    /**
-     * The explostions argument is stored as destroy.
-     */
-    public TntLimiter(boolean all, boolean explostions, boolean drop, boolean itemsBreak, boolean damage) {
+    public TntLimiter(boolean all, boolean destroy, boolean drop, boolean itemsBreak, boolean damage) {
         this.all = all;
-        this.destroy = explostions;
+        this.destroy = destroy;
         this.drop = drop;
         this.itemsBreak = itemsBreak;
         this.damage = damage;
