@@ -84,12 +84,12 @@ public class ClearSystem {
             String mobsString = "";
 
             boolean mobsStringFirst = true;
-            for(EntityType material : mobsList.keySet()) {
+            for(EntityType entityType : mobsList.keySet()) {
                 if(mobsStringFirst) {
-                    mobsString += material.name() + "-" + mobsList.get(material);
+                    mobsString += entityType.name() + "-" + mobsList.get(entityType);
                     mobsStringFirst = false;
                 } else {
-                    mobsString += "+" + material.name() + "-" + mobsList.get(material);
+                    mobsString += "+" + entityType.name() + "-" + mobsList.get(entityType);
                 }
             }
 
@@ -118,7 +118,7 @@ public class ClearSystem {
     }
 
     // Returns the updated counts as "items;mobs"
-    public String removeEntity(Entity entity, int mobsAmount, int itemsAmount, Map<Material, Integer> itemList, Map<EntityType, Integer> mobsLIst) {
+    public String removeEntity(Entity entity, int mobsAmount, int itemsAmount, Map<Material, Integer> itemList, Map<EntityType, Integer> mobsList) {
 
         // Settings are read again for every entity, so one clear sees the config as it was at each
         // call.
@@ -167,10 +167,10 @@ public class ClearSystem {
                                 monster.remove();
                                 mobsAmount++;
 
-                                if (mobsLIst.containsKey(monster.getType()))
-                                    mobsLIst.put(monster.getType(), mobsLIst.get(monster.getType()) + 1);
+                                if (mobsList.containsKey(monster.getType()))
+                                    mobsList.put(monster.getType(), mobsList.get(monster.getType()) + 1);
                                 else
-                                    mobsLIst.put(monster.getType(), 1);
+                                    mobsList.put(monster.getType(), 1);
                             }
                         }
                     } else {
@@ -178,10 +178,10 @@ public class ClearSystem {
                             monster.remove();
                             mobsAmount++;
 
-                            if (mobsLIst.containsKey(monster.getType()))
-                                mobsLIst.put(monster.getType(), mobsLIst.get(monster.getType()) + 1);
+                            if (mobsList.containsKey(monster.getType()))
+                                mobsList.put(monster.getType(), mobsList.get(monster.getType()) + 1);
                             else
-                                mobsLIst.put(monster.getType(), 1);
+                                mobsList.put(monster.getType(), 1);
                         }
                     }
                 }
@@ -195,10 +195,10 @@ public class ClearSystem {
                                 mob.remove();
                                 mobsAmount++;
 
-                                if (mobsLIst.containsKey(mob.getType()))
-                                    mobsLIst.put(mob.getType(), mobsLIst.get(mob.getType()) + 1);
+                                if (mobsList.containsKey(mob.getType()))
+                                    mobsList.put(mob.getType(), mobsList.get(mob.getType()) + 1);
                                 else
-                                    mobsLIst.put(mob.getType(), 1);
+                                    mobsList.put(mob.getType(), 1);
                             }
                         }
                     }else {
@@ -206,10 +206,10 @@ public class ClearSystem {
                             mob.remove();
                             mobsAmount++;
 
-                            if (mobsLIst.containsKey(mob.getType()))
-                                mobsLIst.put(mob.getType(), mobsLIst.get(mob.getType()) + 1);
+                            if (mobsList.containsKey(mob.getType()))
+                                mobsList.put(mob.getType(), mobsList.get(mob.getType()) + 1);
                             else
-                                mobsLIst.put(mob.getType(), 1);
+                                mobsList.put(mob.getType(), 1);
                         }
                     }
                 }
