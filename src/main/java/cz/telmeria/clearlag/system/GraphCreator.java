@@ -52,21 +52,20 @@ public class GraphCreator {
             }
         }
 
-        int ii = 0;
-        int big = biggestInt;
+        int index = 0;
 
         // Returns null when there are no entries or every value is 0, so callers must check for
         // null.
-        if(big == 0)
+        if(biggestInt == 0)
             return null;
 
         List<String> list = new ArrayList<>();
 
-        for(int i1 : amountList) {
+        for(int lineAmount : amountList) {
             // The integer division happens before the float conversion: 37 * 100 / 80 gives 46.
-            float percentage = i1 * 100 / big;
+            float percentage = lineAmount * 100 / biggestInt;
 
-            Date d = Utils.dateFromString(Main.getInstance().getLogsC().getStringList("logs").get(ii).split(";")[0], "dd.MM.yyyy HH:mm:ss");
+            Date d = Utils.dateFromString(Main.getInstance().getLogsC().getStringList("logs").get(index).split(";")[0], "dd.MM.yyyy HH:mm:ss");
 
             StringBuilder s = new StringBuilder("§4▪ §7" + new SimpleDateFormat("dd.MM HH:mm").format(d) + " §4▪ ");
             // Each cell stands for 2%, so 46% fills 23 cells and leaves 27 empty.
@@ -77,9 +76,9 @@ public class GraphCreator {
                     s.append(empty);
                 }
             }
-            s.append("§4 ▪ §fData: §c").append(i1);
+            s.append("§4 ▪ §fData: §c").append(lineAmount);
             list.add(s.toString());
-            ii++;
+            index++;
         }
 
         return list;
