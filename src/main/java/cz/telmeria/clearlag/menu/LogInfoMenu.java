@@ -80,32 +80,32 @@ public class LogInfoMenu extends GUIExtender {
         });
 
         Map<Integer, String> items = new HashMap<>();
-        int ii = 0;
+        int index = 0;
         // "null-null" marks an entry with no items, which shows the barrier instead. Otherwise
         // items are joined by '+' as MATERIAL-amount, e.g. "STONE-64".
         if(!log.split(";")[5].equals("null-null")) {
             for (String s : log.split(";")[5].split("\\+")) {
-                items.put(ii, s);
-                ii++;
+                items.put(index, s);
+                index++;
             }
         }
 
         if (!items.isEmpty()) {
-            int idd = pagination.getFirstId();
+            int itemIndex = pagination.getFirstId();
             int slot = 0;
-            // The loop runs once per item on this page. idd indexes items, and the break stops
+            // The loop runs once per item on this page. itemIndex indexes items, and the break stops
             // after the last item.
             for (String logString : pagination.getPageSlots(List.copyOf(items.values()))) {
-                if (idd >= items.size()) break;
+                if (itemIndex >= items.size()) break;
 
                 // The material part must match a Material constant name exactly, or valueOf
                 // throws.
-                ItemBuilder ib = new ItemBuilder(Material.valueOf(items.get(idd).split("-")[0]))
+                ItemBuilder ib = new ItemBuilder(Material.valueOf(items.get(itemIndex).split("-")[0]))
                         .setName("§c")
-                        .setLore("§7Item: §c" + items.get(idd).split("-")[0].toLowerCase(), "§7Amount: §c" + items.get(idd).split("-")[1], "§c");
+                        .setLore("§7Item: §c" + items.get(itemIndex).split("-")[0].toLowerCase(), "§7Amount: §c" + items.get(itemIndex).split("-")[1], "§c");
                 setItem(pagination.getSlots().get(slot), ib);
 
-                idd++;
+                itemIndex++;
                 slot++;
             }
         } else {
