@@ -82,7 +82,7 @@ public class ClearLagTimer extends BukkitRunnable {
                         for (String action : ConfigUtils.getList(configuration, "timer-settings.countdown-actions.clear")) {
                             // clear() returns "items;mobs", so index 0 is the removed item amount
                             // and index 1 is the removed mob count.
-                            ActionLibrary.convert(action.replace("%items%", s.split(";")[0] + "").replace("%entities%", s.split(";")[1] + ""), null);
+                            ActionLibrary.convert(action.replace("%items%", s.split(";")[0]).replace("%entities%", s.split(";")[1]), null);
                         }
                     }
                 }.runTask(Main.getInstance());
@@ -108,15 +108,14 @@ public class ClearLagTimer extends BukkitRunnable {
             // wait for the next check.
             if(triggersTimer <= 0) {
                 for (String name : ConfigUtils.getConfigSection(configuration, "triggers.list")) {
-                    boolean b = Conditions.booleanCondition(ConfigUtils.getString(configuration, "triggers.list." + name + ".type"), ConfigUtils.getString(configuration, "triggers.list." + name + ".intput"), ConfigUtils.getString(configuration, "triggers.list." + name + ".output"));
-                    if(b) {
+                    if(Conditions.booleanCondition(ConfigUtils.getString(configuration, "triggers.list." + name + ".type"), ConfigUtils.getString(configuration, "triggers.list." + name + ".intput"), ConfigUtils.getString(configuration, "triggers.list." + name + ".output"))) {
                         new BukkitRunnable() {
 
                             @Override
                             public void run() {
                                 String s = clearSystem.clear();
                                 for (String action : ConfigUtils.getList(configuration, "triggers.list." + name + ".actions")) {
-                                    ActionLibrary.convert(action.replace("%items%", s.split(";")[0] + "").replace("%entities%", s.split(";")[1] + ""), null);
+                                    ActionLibrary.convert(action.replace("%items%", s.split(";")[0]).replace("%entities%", s.split(";")[1]), null);
                                 }
                             }
                         }.runTask(Main.getInstance());
