@@ -121,7 +121,7 @@ class MainTest {
         assertTrue(cancelled(new BlockDispenseEvent(dropper)));
     }
 
-    // ---- clears (jobs 2, 3, 7) ----
+    // ---- clears ----
 
     @Test
     void timedClearRemovesWhatTheRulesAllowAndLogsItFirst() throws Exception {
@@ -195,7 +195,7 @@ class MainTest {
         assertEquals("297 left", PlaceholderAPI.setPlaceholders(admin, "%fastclearlag_timer% left"));
     }
 
-    // ---- chat commands (jobs 4, 5, 6, 8, 10, 11) ----
+    // ---- chat commands ----
 
     @Test
     void commandAloneGivesTheUsageOrTheVersion() throws Exception {
@@ -279,7 +279,7 @@ class MainTest {
         assertEquals(List.of(), completer.onTabComplete(admin, command, "fastclearlag", new String[]{"clear", ""}));
     }
 
-    // ---- logs menu (job 9) ----
+    // ---- logs menu ----
 
     void click(int slot) {
         assertTrue(cancelled(new InventoryClickEvent(admin, admin.getOpenInventory(), slot)));
@@ -323,7 +323,7 @@ class MainTest {
         assertEquals(Set.copyOf(types), shown);
     }
 
-    // ---- limiters (jobs 12, 13, 14) ----
+    // ---- limiters ----
 
     @Test
     void dropperLimiterLetsEachBlockDispenseOncePerWindow() throws Exception {
